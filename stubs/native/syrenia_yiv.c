@@ -504,6 +504,8 @@ static jint run(job *j, jstring in, jobject out, jstring charset, filter f, int 
     if (!in || !out) {
         j->msg = "null input or output";
         rc = YIV_RESULT_BAD_PARAM;
+    } else if ((*env)->ExceptionCheck(env)) {
+        rc = YIV_RESULT_INTERNAL_ERR;
     } else if (!charset_ok(env, charset)) {
         rc = YIV_RESULT_BAD_CHARSET;
     } else {
@@ -512,8 +514,6 @@ static jint run(job *j, jstring in, jobject out, jstring charset, filter f, int 
             rc = bad(j, "lone surrogate");
         } else if (b.n == 0) {
             rc = YIV_RESULT_EMPTY_IN;
-        } else if ((*env)->ExceptionCheck(env)) {
-            rc = YIV_RESULT_INTERNAL_ERR;
         } else {
             rc = f(j, b.s, b.n);
         }
