@@ -3,7 +3,7 @@ package syrenia.security.yiv;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
+import static syrenia.security.yiv.YIVAddressTest.assertThrows;
 
 import org.junit.Test;
 
@@ -68,26 +68,11 @@ public class YIVTextTest {
     @Test
     public void badInputAndCharset() throws YIVException {
         String lone = "abc\ud800def";
-        try {
-            YIV.getStripped(lone);
-            fail("getStripped took a lone surrogate");
-        } catch (BadInputException expected) {
-            // bad input
-        }
-        try {
-            YIV.getCooked(lone);
-            fail("getCooked took a lone surrogate");
-        } catch (BadInputException expected) {
-            // bad input
-        }
+        assertThrows(BadInputException.class, () -> YIV.getStripped(lone));
+        assertThrows(BadInputException.class, () -> YIV.getCooked(lone));
         assertEquals("", YIV.getJsString(lone));
         assertEquals("abc", YIV.getStripped("abc", 0, YIV.XML_UTF8_CHARSET));
-        try {
-            YIV.getCooked("abc", 0, "latin-1");
-            fail("latin-1 was taken");
-        } catch (YIVException expected) {
-            assertEquals(YIVException.class, expected.getClass());
-        }
+        assertThrows(YIVException.class, () -> YIV.getCooked("abc", 0, "latin-1"));
     }
 
     @Test
@@ -96,12 +81,9 @@ public class YIVTextTest {
         assertEquals("a &amp; b", com.yahoo.syrenia.yiv.YIV.getCooked("a & b"));
         assertArrayEquals(new String[] { "m" },
                 com.yahoo.syrenia.yiv.YIV.getManyOf(new String[] { "m" }, new String[] { "s", "m" }));
-        try {
-            com.yahoo.syrenia.yiv.YIV.getCooked("abc\udc00");
-            fail("a lone surrogate was taken");
-        } catch (com.yahoo.syrenia.yiv.YIVException expected) {
-            assertSame(BadInputException.class, expected.getCause().getClass());
-            assertEquals(expected.getCause().getMessage(), expected.getMessage());
-        }
+        Exception e = assertThrows(com.yahoo.syrenia.yiv.YIVException.class,
+                () -> com.yahoo.syrenia.yiv.YIV.getCooked("abc\udc00"));
+        assertSame(BadInputException.class, e.getCause().getClass());
+        assertEquals(e.getCause().getMessage(), e.getMessage());
     }
 }

@@ -2,7 +2,7 @@ package syrenia.security.yiv.filter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
+import static syrenia.security.yiv.YIVAddressTest.assertThrows;
 
 import org.junit.Test;
 
@@ -33,12 +33,7 @@ public class ParameterConfigTest {
         assertEquals("http://example.com/?a=1%26b=2", treat("URL,ENCODE_AMP", "http://example.com/?a=1&b=2"));
         assertEquals("example.com:443", treat("HOSTPORT", "Example.com:443"));
         assertEquals("example.com:8080", treat("HOSTPORTFULL,ANY_PORT", "example.com:8080"));
-        try {
-            treat("HOSTPORTFULL", "example.com:8080");
-            fail("a port beyond 80 and 443 was taken");
-        } catch (BadInputException expected) {
-            // bad input
-        }
+        assertThrows(BadInputException.class, () -> treat("HOSTPORTFULL", "example.com:8080"));
     }
 
     @Test
@@ -49,12 +44,7 @@ public class ParameterConfigTest {
     }
 
     @Test
-    public void charsetOfTheConfig() throws YIVException {
-        try {
-            treat("STRIP,CHARSET=latin-1", "abc");
-            fail("latin-1 was taken");
-        } catch (YIVException expected) {
-            assertEquals(YIVException.class, expected.getClass());
-        }
+    public void charsetOfTheConfig() {
+        assertThrows(YIVException.class, () -> treat("STRIP,CHARSET=latin-1", "abc"));
     }
 }
