@@ -14,7 +14,7 @@ import java.net.UnknownHostException;
 public class YnetDb {
 
     /** System property that lists the networks. */
-    public static final String NETWORKS_PROPERTY = "ynet.yahoo.networks";
+    private static final String NETWORKS_PROPERTY = "ynet.yahoo.networks";
 
     /**
      * Looks the address up in the networks of {@link #NETWORKS_PROPERTY}.
