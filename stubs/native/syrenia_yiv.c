@@ -763,14 +763,13 @@ static int own_host(job *j, const jchar *h, int n) {
         buf b = { 0 };
         if (d) {
             put_jstring(env, &b, d);
-            put(&b, 0);
-            char *a = malloc(b.n);
-            for (int k = 0; k < b.n; k++) {
-                a[k] = b.s[k] < 0x80 ? b.s[k] : '?';
+            int m = b.n, k = 0;
+            if (n == m || (n > m && h[n - m - 1] == '.')) {
+                while (k < m && lower(h[n - m + k]) == lower(b.s[k])) {
+                    k++;
+                }
+                own = k == m;
             }
-            int m = b.n - 1;
-            own = same_ci(h, n, a) || (n > m && h[n - m - 1] == '.' && same_ci(h + n - m, m, a));
-            free(a);
             free(b.s);
             (*env)->DeleteLocalRef(env, d);
         }
