@@ -744,8 +744,7 @@ static int host_rule(job *j, const jchar *s, int n, int ip_ok) {
         }
     }
     if (rc == YIV_RESULT_OK && (j->flags & YIV_FLAG_YAHOO_ONLY) && !has_label(h.s, h.n, "yahoo")) {
-        j->msg = "not a yahoo host";
-        rc = YIV_RESULT_DISALLOWED;
+        rc = bad(j, "not a yahoo host");
     }
     if (rc == YIV_RESULT_OK) {
         putn(&j->out, h.s, h.n);

@@ -27,7 +27,7 @@ public class YIVAddressTest {
         assertEquals("John.O'Neil+news@example.com", YIV.getEmail("  John.O'Neil+news @ Example.COM "));
         assertEquals("user@xn--bcher-kva.de", YIV.getEmail("user@B\u00fccher.de"));
         assertEquals("jane@mail.yahoo.com", YIV.getEmail("jane@mail.yahoo.com", YIV.YIV_FLAG_YAHOO_ONLY));
-        assertEquals("", YIV.getEmail("jane@example.com", YIV.YIV_FLAG_YAHOO_ONLY));
+        assertThrows(BadInputException.class, () -> YIV.getEmail("jane@example.com", YIV.YIV_FLAG_YAHOO_ONLY));
         assertThrows(BadInputException.class, () -> YIV.getEmail("jane doe@example.com", YIV.YIV_FLAG_LEAVE_WHITESP));
         for (String bad : new String[] { "jane.example.com", "jane@@example.com", "@example.com", "jane@",
                 ".jane@example.com", "ja..ne@example.com", "ja<ne@example.com", "jane@example.c0m",

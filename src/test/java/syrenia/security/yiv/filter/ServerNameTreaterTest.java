@@ -53,9 +53,10 @@ public class ServerNameTreaterTest {
 
     @Test
     public void hostNamesGoThroughTheHostPortFilter() throws YIVException {
-        // Its flags are ALLOW_IPV6 and YAHOO_ONLY: no port beyond 80 and 443.
-        assertEquals("www.example.com", open.treatServerName("www.example.com", 443));
-        assertRefused(open, "www.example.com", 8080);
+        // Its flags are ALLOW_IPV6 and YAHOO_ONLY: a yahoo host, no port beyond 80 and 443.
+        assertRefused(open, "www.example.com", 443);
+        assertEquals("www.yahoo.com", open.treatServerName("www.yahoo.com", 443));
+        assertRefused(open, "www.yahoo.com", 8080);
         assertRefused(open, "bad_host!", 80);
         assertRefused(open, "example.c0m", 80);
     }
