@@ -1333,10 +1333,18 @@ static int markup(job *j, const jchar *s, int n, int i) {
     return next;
 }
 
-static int f_html(job *j, const jchar *s, int n) {
-    JNIEnv *env = j->env;
+/* A subset outside the known ones is a bad parameter; says so in the job's message. */
+static int subset_known(job *j) {
     if (j->subset < 0 || j->subset > LAST_SUBSET) {
         j->msg = "unknown HTML subset";
+        return 0;
+    }
+    return 1;
+}
+
+static int f_html(job *j, const jchar *s, int n) {
+    JNIEnv *env = j->env;
+    if (!subset_known(j)) {
         return YIV_RESULT_BAD_PARAM;
     }
     for (int i = 0; i < n && !(*env)->ExceptionCheck(env);) {
@@ -1389,8 +1397,7 @@ static int css_declaration_bad(job *j, const jchar *s, int n) {
 /* CSS source, or with property set a style attribute's value, cut into declarations at ; { }. */
 static int css(job *j, const jchar *s, int n, int property) {
     buf c = { 0 };
-    if (j->subset < 0 || j->subset > LAST_SUBSET) {
-        j->msg = "unknown HTML subset";
+    if (!subset_known(j)) {
         return YIV_RESULT_BAD_PARAM;
     }
     for (int i = 0; i < n; i++) {
