@@ -484,9 +484,8 @@ public class InputValidationConfig {
             } else if (name.startsWith(HEADER_PREFIX)) {
                 processInitParam(name, filterConfig.getInitParameter(name), HEADER_PREFIX, headerConfig);
             } else if (name.startsWith(COOKIE_PREFIX)) {
-                // The whole name is lowercased, so "cookie_SID" configures the pattern "sid".
-                // Lookups match the cookie name as given, without lowercasing it.
-                processInitParam(name.toLowerCase(), filterConfig.getInitParameter(name), COOKIE_PREFIX, cookieConfig);
+                // Cookie names are case-sensitive: "cookie_SID" configures the pattern "SID".
+                processInitParam(name, filterConfig.getInitParameter(name), COOKIE_PREFIX, cookieConfig);
             } else if (name.equals(DEFAULT_PARAM_STRING)) {
                 value = filterConfig.getInitParameter(name);
                 if (logger.isInfoEnabled()) {
@@ -699,11 +698,14 @@ public class InputValidationConfig {
      *
      * @param name the server name (possibly including a port)
      * @param serverPort the port appended to wildcard domains before comparison
-     * @return true if valid, false if invalid, null if all server names are allowed
+     * @return true if valid, false if invalid, null if all server names are allowed or the name
+     *         is an address literal
      */
     public Boolean isValidServerName(String name, int serverPort) {
+        // Only an address literal, port removed, is left to the address check.
         if (validServerDomains.isEmpty()
-                || (name.length() > 0 && Character.isDigit(name.charAt(0)))) {
+                || (name.length() > 0 && Character.isDigit(name.charAt(0))
+                        && ServerNameTreater.isIPv6IPv4(name.replaceFirst("^([0-9.]+):[0-9]*$", "$1")))) {
             if (logger.isDebugEnabled()) {
                 final StringBuilder message = new StringBuilder();
                 message.append(filterName).append(" Name: ").append(name).append(" is not valid: ");

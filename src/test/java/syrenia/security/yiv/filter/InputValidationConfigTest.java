@@ -31,9 +31,9 @@ public class InputValidationConfigTest {
         assertConfig(config.getParameterConfig("name"), InputValidationConfig.HTML, 0, null, "utf-8");
         assertConfig(config.getHeaderConfig("X-Count"), InputValidationConfig.NUMBER, 0x10, null, "utf-8");
         assertConfig(config.getHeaderConfig("Accept"), InputValidationConfig.STRIP, 0, null, "utf-8");
-        // Cookie patterns are lowercased, the looked-up name is not.
-        assertConfig(config.getCookieConfig("sid"), InputValidationConfig.URL, 0x100, null, "utf-8");
-        assertConfig(config.getCookieConfig("SID"), InputValidationConfig.STRIP, 0, null, "utf-8");
+        // Cookie names are case-sensitive, as configured.
+        assertConfig(config.getCookieConfig("SID"), InputValidationConfig.URL, 0x100, null, "utf-8");
+        assertConfig(config.getCookieConfig("sid"), InputValidationConfig.STRIP, 0, null, "utf-8");
     }
 
     @Test
@@ -109,8 +109,9 @@ public class InputValidationConfigTest {
         assertTrue(config.isValidServerName("api.example.net:9090", 9090));
         assertFalse(config.isValidServerName("api.example.net:9090", 80));
         assertTrue(config.isValidServerName("www.example.org:8080", 8080));
-        // Names that start with a digit, and any name without domains, are left to other checks.
+        // Address literals, and any name without domains, are left to other checks.
         assertNull(config.isValidServerName("192.0.2.1:80", 80));
+        assertNull(config.isValidServerName("2001:db8::1:80", 80));
         assertNull(config().isValidServerName("example.com", 80));
     }
 }

@@ -41,6 +41,9 @@ public class ServerNameTreaterTest {
         assertEquals("localhost", treater.treatServerName("localhost", 8080));
         assertEquals("www.example.com", treater.treatServerName("www.example.com", 80));
         assertRefused(treater, "www.example.org", 80);
+        // A name that starts with a digit is still held to the domains.
+        assertEquals("3com.example.com", treater.treatServerName("3com.example.com", 80));
+        assertRefused(treater, "1www.yahoo.com", 80);
     }
 
     @Test
