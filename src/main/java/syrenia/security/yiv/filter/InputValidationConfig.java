@@ -405,6 +405,11 @@ public class InputValidationConfig {
      */
     private static final Pattern PAT_EQUALS = Pattern.compile("=");
 
+    /**
+     * Compiled pattern to match an IPv4 address followed by a port.
+     */
+    private static final Pattern PAT_IPV4_PORT = Pattern.compile("^([0-9.]+):[0-9]*$");
+
     private final String filterName;
 
     // Default config if none specified.
@@ -705,7 +710,7 @@ public class InputValidationConfig {
         // Only an address literal, port removed, is left to the address check.
         if (validServerDomains.isEmpty()
                 || (name.length() > 0 && Character.isDigit(name.charAt(0))
-                        && ServerNameTreater.isIPv6IPv4(name.replaceFirst("^([0-9.]+):[0-9]*$", "$1")))) {
+                        && ServerNameTreater.isIPv6IPv4(PAT_IPV4_PORT.matcher(name).replaceFirst("$1")))) {
             if (logger.isDebugEnabled()) {
                 final StringBuilder message = new StringBuilder();
                 message.append(filterName).append(" Name: ").append(name).append(" is not valid: ");
