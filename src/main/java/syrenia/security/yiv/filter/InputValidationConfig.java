@@ -422,7 +422,7 @@ public class InputValidationConfig {
     private ParameterConfig defaultCookieConfig = new ParameterConfig(STRIP, 0, null);
 
     // Default config for quoted headers (unsafe quotes allowed).
-    private ParameterConfig quotedHeaderConfig = new ParameterConfig(STRIP, 0x100000, null);
+    private ParameterConfig quotedHeaderConfig = new ParameterConfig(STRIP, YIV.YIV_FLAG_UNSAFE_QUOTES, null);
 
     /**
      * Insertion order matters. Lookups walk these maps in order and the first pattern that fully
@@ -844,41 +844,41 @@ public class InputValidationConfig {
             if (NONE_STRING.equalsIgnoreCase(splitVal)) {
                 // Ignored
             } else if (STRIP_LOW.equalsIgnoreCase(splitVal)) {
-                flags |= 1;
+                flags |= YIV.YIV_FLAG_STRIP_LOW;
             } else if (STRIP_HIGH.equalsIgnoreCase(splitVal)) {
-                flags |= 2;
+                flags |= YIV.YIV_FLAG_STRIP_HIGH;
             } else if (COOK_LOW.equalsIgnoreCase(splitVal)) {
-                flags |= 4;
+                flags |= YIV.YIV_FLAG_COOK_LOW;
             } else if (COOK_HIGH.equalsIgnoreCase(splitVal)) {
-                flags |= 8;
+                flags |= YIV.YIV_FLAG_COOK_HIGH;
             } else if (ALLOW_SIGN.equalsIgnoreCase(splitVal)) {
-                flags |= 0x10;
+                flags |= YIV.YIV_FLAG_ALLOW_SIGN;
             } else if (ALLOW_FRACTION.equalsIgnoreCase(splitVal)) {
-                flags |= 0x20;
+                flags |= YIV.YIV_FLAG_ALLOW_FRACTION;
             } else if (ALLOW_THOUSAND.equalsIgnoreCase(splitVal)) {
-                flags |= 0x40;
+                flags |= YIV.YIV_FLAG_ALLOW_THOUSAND;
             } else if (LEAVE_WHITESP.equalsIgnoreCase(splitVal)) {
-                flags |= 0x80;
+                flags |= YIV.YIV_FLAG_LEAVE_WHITESP;
             } else if (ENCODE_AMP.equalsIgnoreCase(splitVal)) {
-                flags |= 0x100;
+                flags |= YIV.YIV_FLAG_ENCODE_AMP;
             } else if (ANY_PORT.equalsIgnoreCase(splitVal)) {
-                flags |= 0x200;
+                flags |= YIV.YIV_FLAG_ANY_PORT;
             } else if (COOK_BRACE.equalsIgnoreCase(splitVal)) {
-                flags |= 0x400;
+                flags |= YIV.YIV_FLAG_COOK_BRACE;
             } else if (YAHOO_ONLY.equalsIgnoreCase(splitVal)) {
-                flags |= 0x800;
+                flags |= YIV.YIV_FLAG_YAHOO_ONLY;
             } else if (TRACE.equalsIgnoreCase(splitVal)) {
-                flags |= 0x1000;
+                flags |= YIV.YIV_FLAG_TRACE;
             } else if (REPORT.equalsIgnoreCase(splitVal)) {
-                flags |= 0x2000;
+                flags |= YIV.YIV_FLAG_REPORT;
             } else if (DEBUG.equalsIgnoreCase(splitVal)) {
-                flags |= 0x4000;
+                flags |= YIV.YIV_FLAG_DEBUG;
             } else if (UNSAFE_QUOTES.equalsIgnoreCase(splitVal)) {
-                flags |= 0x100000;
+                flags |= YIV.YIV_FLAG_UNSAFE_QUOTES;
             } else if (UNSAFE_TAGS.equalsIgnoreCase(splitVal)) {
-                flags |= 0x200000;
+                flags |= YIV.YIV_FLAG_UNSAFE_TAGS;
             } else if (UNSAFE_SLASHES.equalsIgnoreCase(splitVal)) {
-                flags |= 0x400000;
+                flags |= YIV.YIV_FLAG_UNSAFE_SLASHES;
             } else if (splitVal.startsWith(CHARSET)) {
                 if (logger.isDebugEnabled()) {
                     logger.debug("found charset");

@@ -8,6 +8,7 @@ import org.apache.log4j.Logger;
 import sun.net.util.IPAddressUtil;
 
 import syrenia.messaging.ynet.db.YnetDbProvider;
+import syrenia.security.yiv.YIV;
 import syrenia.security.yiv.YIVException;
 
 /**
@@ -22,7 +23,7 @@ public class ServerNameTreater {
     /** Treatment rules for host and port combination. */
     private static final InputValidationConfig.ParameterConfig HOST_PORT_CONFIG = new InputValidationConfig.ParameterConfig(
             InputValidationConfig.HOSTPORT,
-            16779264, null);
+            YIV.YIV_FLAG_ALLOW_IPV6 | YIV.YIV_FLAG_YAHOO_ONLY, null);
 
     /** Configuration. */
     private final InputValidationConfig _config;
