@@ -861,45 +861,45 @@ public class YIV {
     //
 
     public static String getKind(int kind) {
-        // These numbers match HtmlFullContext.YIV_REPORT_KIND_*, so keep both lists in step when a
-        // kind is added.
-        if (kind == 0) {
+        // Each HtmlFullContext.YIV_REPORT_KIND_* gives its own name, so a new kind needs a branch
+        // here.
+        if (kind == HtmlFullContext.YIV_REPORT_KIND_TAG) {
             return "YIV_REPORT_KIND_TAG";
-        } else if (kind == 1) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_ATTR) {
             return "YIV_REPORT_KIND_ATTR";
-        } else if (kind == 2) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_PROP) {
             return "YIV_REPORT_KIND_PROP";
-        } else if (kind == 3) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_CLOSE) {
             return "YIV_REPORT_KIND_CLOSE";
-        } else if (kind == 4) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_COMMENT) {
             return "YIV_REPORT_KIND_COMMENT";
-        } else if (kind == 5) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_SWAP) {
             return "YIV_REPORT_KIND_SWAP";
-        } else if (kind == 6) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_DONE) {
             return "YIV_REPORT_KIND_DONE";
-        } else if (kind == 7) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_AUTO) {
             return "YIV_REPORT_KIND_AUTO";
-        } else if (kind == 8) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_PUSH) {
             return "YIV_REPORT_KIND_PUSH";
-        } else if (kind == 9) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_POP) {
             return "YIV_REPORT_KIND_POP";
-        } else if (kind == 10) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_TERMINAL) {
             return "YIV_REPORT_KIND_TERMINAL";
-        } else if (kind == 11) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_MISMATCH) {
             return "YIV_REPORT_KIND_MISMATCH";
-        } else if (kind == 12) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_EMPTY) {
             return "YIV_REPORT_KIND_EMPTY";
-        } else if (kind == 13) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_TAG_ALLOWED) {
             return "YIV_REPORT_KIND_TAG_ALLOWED";
-        } else if (kind == 14) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_ATTR_ALLOWED) {
             return "YIV_REPORT_KIND_ATTR_ALLOWED";
-        } else if (kind == 15) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_PROP_ALLOWED) {
             return "YIV_REPORT_KIND_PROP_ALLOWED";
-        } else if (kind == 16) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_CLOSE_ALLOWED) {
             return "YIV_REPORT_KIND_CLOSE_ALLOWED";
-        } else if (kind == 17) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_BLOCKED) {
             return "YIV_REPORT_KIND_BLOCKED";
-        } else if (kind == 18) {
+        } else if (kind == HtmlFullContext.YIV_REPORT_KIND_BADUTF8) {
             return "YIV_REPORT_KIND_BADUTF8";
         }
         // Any other code, negative ones included, yields e.g. "UNKNOWN: 19" instead of an
