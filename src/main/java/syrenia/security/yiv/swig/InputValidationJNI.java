@@ -16,7 +16,7 @@ class InputValidationJNI {
 		// The library must load in the static initializer, before any native method here is first
 		// called. Without it, each native call would fail with UnsatisfiedLinkError at call time.
 		try {
-			// The platform maps this name to a file, e.g. libyjava_yiv.so on Linux or
+			// The platform maps this name to a file, e.g. libsyrenia_yiv.so on Linux or
 			// syrenia_yiv.dll on Windows, and searches java.library.path for it.
 			System.loadLibrary("syrenia_yiv");
 		} catch (UnsatisfiedLinkError e) {
